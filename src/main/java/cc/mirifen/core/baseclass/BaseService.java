@@ -1,0 +1,15 @@
+package cc.mirifen.core.baseclass;
+
+import cc.mirifen.core.database.util.SpringContextUtil;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public class BaseService {
+    protected Logger logger = LoggerFactory.getLogger(getClass());
+	
+	protected <T> T getService(T t){
+		return (T) SpringContextUtil.getBean((Class<T>)t);		
+	}
+
+}
