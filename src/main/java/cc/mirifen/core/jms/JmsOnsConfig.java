@@ -10,7 +10,7 @@ import org.springframework.stereotype.Component;
  * Topic和ProducerId和ConsumerId最好在ons中创建好后再进行配置
  */
 @Component
-@ConfigurationProperties(prefix="aliyun_ons")
+@ConfigurationProperties(prefix="aliyun-ons")
 public class JmsOnsConfig {
     private String accessKey;
     private String secretKey;
