@@ -2,6 +2,7 @@ package cc.mirifen.core.jms;
 
 import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.context.properties.ConfigurationProperties;
+import org.springframework.context.annotation.Conditional;
 import org.springframework.stereotype.Component;
 
 /**
@@ -10,6 +11,7 @@ import org.springframework.stereotype.Component;
  * Topic和ProducerId和ConsumerId最好在ons中创建好后再进行配置
  */
 @Component
+@Conditional(JmsCondition.class)
 @ConfigurationProperties(prefix="aliyun-ons")
 public class JmsOnsConfig {
     private String accessKey;

@@ -13,12 +13,14 @@ import javax.annotation.Resource;
 
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.context.annotation.Bean;
+import org.springframework.context.annotation.Conditional;
 import org.springframework.context.annotation.Configuration;
 
 /**
  * alibaba-rocketmq配置
  */
 @Configuration
+@Conditional(JmsCondition.class)
 public class JmsServiceConfig {
 
     @Autowired

@@ -17,9 +17,11 @@ import java.util.Date;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.factory.annotation.Autowired;
+import org.springframework.context.annotation.Conditional;
 import org.springframework.stereotype.Component;
 
 @Component
+@Conditional(JmsCondition.class)
 public class MessageQueueService {
 
     private static final Logger log = LoggerFactory.getLogger(MessageQueueService.class);
