@@ -1,5 +1,6 @@
 package cc.mirifen.test;
 
+import static cc.mirifen.common.enums.jms.MessageQueueTagEnum.DEMO_MESSAGE;
 import static org.junit.jupiter.api.Assertions.*;
 
 import cc.mirifen.common.enums.jms.MessageQueueTagEnum;
@@ -13,18 +14,12 @@ import cc.mirifen.stub.OnsServerStub;
 import com.alibaba.fastjson.JSON;
 import com.aliyun.openservices.ons.api.Message;
 
-import java.util.ArrayList;
-import java.util.Date;
-import java.util.List;
-import java.util.Map;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
+import java.util.*;
+import java.util.concurrent.*;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
-import org.springframework.beans.factory.annotation.Value;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.context.TestConfiguration;
 import org.springframework.context.annotation.Bean;
@@ -32,17 +27,16 @@ import org.springframework.context.annotation.Bean;
 @SpringBootTest(properties = {"aliyun_ons.active=1", "spring.quartz.scheduler-name=messagingScheduler"})
 class MessagingTest {
     static final BlockingQueue<Message> received = new LinkedBlockingQueue<>();
-    static final MessageQueueTagEnum TAG = MessageQueueTagEnum.DEMO_MESSAGE;
-    static final Map<String, Object> PAYLOAD = Map.of("orderNo", "A-1", "amount", 12);
+    static final MessageParam PARAM = new MessageParam("k1", Map.of("orderNo", "A-1"));
 
     @TestConfiguration
     static class Handlers {
-        @Bean("demoMessageHandler")
+        @Bean
         MessageQueueInterface demoMessageHandler() {
             return (message, context) -> received.add(message);
         }
 
-        @Bean("demoOrderMessageHandler")
+        @Bean
         MessageOrderQueueInterface demoOrderMessageHandler() {
             return (message, context) -> received.add(message);
         }
@@ -55,74 +49,60 @@ class MessagingTest {
 
     @Autowired
     MessageQueueService service;
-    @Value("${aliyun_ons.topic_task_big}")
-    String topicTaskBig;
 
-    /** 等待该结果的消息到达处理bean，检查topic和消息内容 */
-    static Message receivedFor(MessageResult result, String topic) throws InterruptedException {
+    /** 等到结果中的消息到达处理bean，检查其topic、tag和内容 */
+    static Message received(MessageResult result, String topic, MessageQueueTagEnum tag) throws InterruptedException {
         assertTrue(result.isSuccess());
-        assertNotNull(result.getMessageId());
-        long end = System.currentTimeMillis() + 60000;
-        while (System.currentTimeMillis() < end) {
+        for (long end = System.currentTimeMillis() + 60000; System.currentTimeMillis() < end; ) {
             Message message = received.poll(1, TimeUnit.SECONDS);
             if (message != null && message.getMsgID().equals(result.getMessageId())) {
                 assertEquals(topic, message.getTopic());
-                assertEquals(TAG.getValue(), message.getTag());
-                assertEquals(PAYLOAD, JSON.parseObject(message.getBody(), Map.class));
+                assertEquals(tag.getValue(), message.getTag());
+                assertEquals(JSON.toJSONString(PARAM.getParams()), new String(message.getBody()));
                 return message;
             }
         }
-        return fail("message not received: " + result.getMessageId());
+        return fail("not received: " + result.getMessageId());
     }
 
     @Test
     void baseMessage() throws Exception {
-        receivedFor(service.sendBaseMessage(TAG, new MessageParam("k1", PAYLOAD)), "mirifen_base");
+        received(service.sendBaseMessage(DEMO_MESSAGE, PARAM), "mirifen_base", DEMO_MESSAGE);
     }
 
     @Test
     void delayedMessage() throws Exception {
         long before = System.currentTimeMillis();
-        MessageResult result = service.sendTaskMessage(TAG, new MessageParam(null, PAYLOAD), 3);
-        long deliver = receivedFor(result, topicTaskBig).getStartDeliverTime();
+        MessageResult result = service.sendTaskMessage(DEMO_MESSAGE, PARAM, 3);
+        long deliver = received(result, "mirifen_task_big", DEMO_MESSAGE).getStartDeliverTime();
         assertTrue(deliver >= before + 3000 && deliver <= System.currentTimeMillis() + 3000);
     }
 
     @Test
     void timedMessage() throws Exception {
         Date time = new Date(System.currentTimeMillis() + 60000);
-        MessageResult result = service.sendTaskMessage(TAG, new MessageParam(null, PAYLOAD), time);
-        assertEquals(time.getTime(), receivedFor(result, topicTaskBig).getStartDeliverTime());
+        MessageResult result = service.sendTaskMessage(DEMO_MESSAGE, PARAM, time);
+        assertEquals(time.getTime(), received(result, "mirifen_task_big", DEMO_MESSAGE).getStartDeliverTime());
     }
 
     @Test
     void bigMessage() throws Exception {
-        receivedFor(service.sendBigMessage(TAG, new MessageParam(null, PAYLOAD)), topicTaskBig);
+        received(service.sendBigMessage(DEMO_MESSAGE, PARAM), "mirifen_task_big", DEMO_MESSAGE);
     }
 
     @Test
     void wechatMessage() throws Exception {
-        receivedFor(service.sendNormalMessage(TAG, new MessageParam(null, PAYLOAD)), "mirifen_wechat");
+        received(service.sendNormalMessage(DEMO_MESSAGE, PARAM), "mirifen_wechat", DEMO_MESSAGE);
     }
 
     @Test
-    void orderedMessages() throws Exception {
-        List<String> sent = new ArrayList<>();
+    void orderedMessagesArriveInOrder() throws Exception {
+        List<MessageResult> sent = new ArrayList<>();
         for (int i = 0; i < 5; i++) {
-            MessageResult result = service.sendOrderMessage(MessageQueueTagEnum.DEMO_ORDER_MESSAGE, new MessageParam(null, i), "shard-1");
-            assertTrue(result.isSuccess());
-            sent.add(result.getMessageId());
+            sent.add(service.sendOrderMessage(MessageQueueTagEnum.DEMO_ORDER_MESSAGE, PARAM, "shard-1"));
         }
-        List<String> got = new ArrayList<>();
-        long end = System.currentTimeMillis() + 60000;
-        while (got.size() < sent.size() && System.currentTimeMillis() < end) {
-            Message message = received.poll(1, TimeUnit.SECONDS);
-            if (message != null && sent.contains(message.getMsgID())) {
-                assertEquals("mirifen_order", message.getTopic());
-                assertEquals(String.valueOf(got.size()), new String(message.getBody()));
-                got.add(message.getMsgID());
-            }
+        for (MessageResult result : sent) {
+            received(result, "mirifen_order", MessageQueueTagEnum.DEMO_ORDER_MESSAGE);
         }
-        assertEquals(sent, got);
     }
 }

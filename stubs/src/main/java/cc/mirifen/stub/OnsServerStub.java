@@ -40,7 +40,6 @@ public class OnsServerStub {
 
     /** Starts the three servers and creates the given topics on the broker. */
     public OnsServerStub(String... topics) throws Exception {
-        ((Logger) LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME)).setLevel(Level.WARN);
         System.setProperty(RemotingCommand.REMOTING_VERSION_KEY, Integer.toString(MQVersion.CURRENT_VERSION));
         String home = Files.createTempDirectory("ons-stub").toString();
 
@@ -90,6 +89,7 @@ public class OnsServerStub {
 
     /** Arguments: the topics to create, as the application's aliyun_ons.topic_* settings name them. */
     public static void main(String[] args) throws Exception {
+        ((Logger) LoggerFactory.getLogger(Logger.ROOT_LOGGER_NAME)).setLevel(Level.WARN);
         OnsServerStub stub = new OnsServerStub(args);
         Runtime.getRuntime().addShutdownHook(new Thread(stub::shutdown));
         System.out.println("ONS stand-in started: name server " + NAMESRV + ", address server " + ADDR_URL);
