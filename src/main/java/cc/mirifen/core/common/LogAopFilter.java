@@ -14,8 +14,10 @@ import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.stereotype.Component;
 
 @Aspect
+@Component
 public class LogAopFilter {
 
     private static final Logger log_access = LoggerFactory.getLogger("accessmonitor");
