@@ -41,7 +41,7 @@ public class BaseMessageListener extends AbstractMessageListener {
             return messageQueueInterfaceMap.get(message.getTag()).receive(message, context);
         } catch (Exception e) {
             log.error("基本消息处理失败,消息tag：" + message.getTag() + "," + message.getMsgID(), e);
-            return true;
+            return false;
         }
     }
 }

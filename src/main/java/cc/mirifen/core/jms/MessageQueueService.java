@@ -36,6 +36,12 @@ public class MessageQueueService {
     @Autowired
     private OrderProducer orderProducer;
 
+    @Autowired
+    private Producer taskOrBigProducer;
+
+    @Autowired
+    private Producer wechatMessageProducer;
+
     //普通消息
     public MessageResult sendBaseMessage(MessageQueueTagEnum tag, MessageParam message) {
         boolean flg = false; SendResult sendResult = new SendResult();
@@ -67,7 +73,7 @@ public class MessageQueueService {
             msg.setKey(RandomUtils.generateId() + ":" + (message.getKey() == null ? "" : message.getKey()));
             if (delaySecond > 0)
                 msg.setStartDeliverTime(System.currentTimeMillis() + delaySecond * 1000);  //延迟时间
-            sendResult = baseProducer.send(msg);
+            sendResult = taskOrBigProducer.send(msg);
             flg = true;
         } catch (Exception e) {
             log.error("延时消息发送失败", e);
@@ -88,7 +94,7 @@ public class MessageQueueService {
             msg.setKey(RandomUtils.generateId() + ":" + (message.getKey() == null ? "" : message.getKey()));
             if (time != null)
                 msg.setStartDeliverTime(time.getTime());  //投递时间
-            sendResult = baseProducer.send(msg);
+            sendResult = taskOrBigProducer.send(msg);
             flg = true;
         } catch (Exception e) {
             log.error("定时消息发送失败", e);
@@ -107,7 +113,7 @@ public class MessageQueueService {
             msg.setTag(tag.getValue());
             msg.setBody(Serializer.serialize(message.getParams()));
             msg.setKey(RandomUtils.generateId() + ":" + (message.getKey() == null ? "" : message.getKey()));
-            sendResult = baseProducer.send(msg);
+            sendResult = taskOrBigProducer.send(msg);
             flg = true;
         } catch (Exception e) {
             log.error("大消息发送失败", e);
@@ -146,7 +152,7 @@ public class MessageQueueService {
             msg.setTag(tag.getValue());
             msg.setBody(Serializer.serialize(message.getParams()));
             msg.setKey(RandomUtils.generateId() + ":" + (message.getKey() == null ? "" : message.getKey()));
-            sendResult = baseProducer.send(msg);
+            sendResult = wechatMessageProducer.send(msg);
             flg = true;
         } catch (Exception e) {
             log.error("微信消息专用推送队列", e);

@@ -27,11 +27,11 @@ class ListenerRulesTest {
     }
 
     @Test
-    void baseListenerRefusesOnlyUnknownTags() {
+    void baseListenerCommitsOnlyKnownTagsWithoutHandler() {
         BaseMessageListener listener = new BaseMessageListener(Map.of(TAG, THROWING));
         assertEquals(Action.ReconsumeLater, listener.consume(message("unknown"), null));
         assertEquals(Action.CommitMessage, listener.consume(message(ORDER_TAG), null));
-        assertEquals(Action.CommitMessage, listener.consume(message(TAG), null));
+        assertEquals(Action.ReconsumeLater, listener.consume(message(TAG), null));
     }
 
     @Test

@@ -30,7 +30,7 @@ select操作
         "or execution(* cc.mirifen.*.dao..*.find*(..)) " +
         "or execution(* cc.mirifen.*.dao..*.get*(..)) " +
         "or execution(* cc.mirifen.*.dao..*.query*(..)) " +
-        "or execution(* cc.mirifen.*.dao..*.select*(..))) "+
+        "or execution(* cc.mirifen.*.dao..*.select*(..)) "+
         "or execution(* cc.mirifen.*.dao..*.exists*(..)))")
     public void setReadDataSourceType() {
         try {
