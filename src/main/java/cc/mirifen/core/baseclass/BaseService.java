@@ -9,7 +9,7 @@ public class BaseService {
     protected Logger logger = LoggerFactory.getLogger(getClass());
 	
 	protected <T> T getService(T t){
-		return (T) SpringContextUtil.getBean((Class<T>)t);		
+		return SpringContextUtil.getBean((Class<T>)t);		
 	}
 
 }

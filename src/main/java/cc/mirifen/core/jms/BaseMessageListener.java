@@ -24,7 +24,7 @@ public class BaseMessageListener extends AbstractMessageListener {
     public BaseMessageListener(Map<String,MessageQueueInterface> messageQueueInterfaceMap) {
         this.messageQueueInterfaceMap.clear();
         messageQueueInterfaceMap.forEach((k,v) -> {
-            MessageQueueInterface mqi = this.messageQueueInterfaceMap.put(k,v);
+            this.messageQueueInterfaceMap.put(k,v);
         });
     }
 

@@ -20,7 +20,7 @@ public class OrderMessageListener extends AbstractOrderMessageListener {
     public OrderMessageListener(Map<String, MessageOrderQueueInterface> messageOrderQueueInterfaceMap) {
         this.messageOrderQueueInterfaceMap.clear();
         messageOrderQueueInterfaceMap.forEach((k, v) -> {
-            MessageOrderQueueInterface moqi = this.messageOrderQueueInterfaceMap.put(k, v);
+            this.messageOrderQueueInterfaceMap.put(k, v);
         });
 
     }

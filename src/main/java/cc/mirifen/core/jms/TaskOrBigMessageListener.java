@@ -20,7 +20,7 @@ public class TaskOrBigMessageListener extends AbstractMessageListener {
     public TaskOrBigMessageListener(Map<String, MessageQueueInterface> messageQueueInterfaceMap) {
         this.messageQueueInterfaceMap.clear();
         messageQueueInterfaceMap.forEach((k, v) -> {
-            MessageQueueInterface mqi = this.messageQueueInterfaceMap.put(k, v);
+            this.messageQueueInterfaceMap.put(k, v);
         });
 
     }
