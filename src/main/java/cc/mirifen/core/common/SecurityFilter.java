@@ -39,7 +39,7 @@ public class SecurityFilter implements Filter{
     @Override
     public void doFilter(ServletRequest servletRequest, ServletResponse servletResponse, FilterChain filterChain) throws IOException, ServletException {
         HttpServletRequest request = (HttpServletRequest) servletRequest ;
-        String ip = IpUtil.getCliectIp(request);
+        String ip = IpUtil.getClientIp(request);
         if(ipWhiteList.contains(ip)){
             if(log.isDebugEnabled()){
                 log.debug("请求IP"+ip);
